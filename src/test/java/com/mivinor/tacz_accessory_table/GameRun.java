@@ -15,7 +15,22 @@ import standin.Game;
  */
 final class GameRun {
     static final String LOADING = capture(Game::new);
+    /** A table in reach, the held gun with a built-in iron sight, and two recipes. */
+    static final String[] WORLD = {"table 2 64 0", "gun tacz:m4 scope=tacz:scope_iron",
+        "recipe tacz:acog_recipe tacz:scope_acog minecraft:iron_ingot*3 minecraft:glass*2",
+        "recipe tacz:silencer_recipe tacz:silencer minecraft:iron_ingot*1"};
     private final Game game = new Game();
+
+    GameRun(String... lines) {
+        play(lines);
+    }
+
+    /** A new game on WORLD, then the given lines. */
+    static GameRun world(String... lines) {
+        GameRun run = new GameRun(WORLD);
+        run.play(lines);
+        return run;
+    }
 
     String play(String... lines) {
         return capture(() -> {
