@@ -97,9 +97,10 @@ class JobsTest {
         assertTrue(run.play("close", "inv").contains("inventory 0: tacz:m4\ninventory 1: minecraft:iron_ingot x4\n"));
 
         out = run.play("item minecraft:glass 2", "use 2 64 0", "fit scope tacz:scope_acog", "fit muzzle tacz:silencer",
-                "click 50 222", "frame");
+                "click 18 222", "click 50 222", "frame");
         assertTrue(out.contains("sound install tacz:scope_acog\nsound install tacz:silencer"), out);
         assertTrue(out.contains("text \"Crafted 2 attachment(s)\""), out);
+        assertTrue(out.contains("text \"No materials needed\""), out);
         assertTrue(run.play("click 50 222", "frame").contains("text \"Refit completed\""));
         out = run.play("close", "inv");
         assertTrue(out.contains("inventory 0: tacz:m4 [scope=tacz:scope_acog muzzle=tacz:silencer]\ninventory 1: tacz:scope_iron\n"), out);
