@@ -19,10 +19,6 @@ public class PoseStack {
         return stack.peek();
     }
 
-    public int depth() {
-        return stack.size();
-    }
-
     /** pushPose() */
     public void m_85836_() {
         stack.push(new Matrix4f(stack.peek()));

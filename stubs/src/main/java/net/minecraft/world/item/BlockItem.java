@@ -5,20 +5,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public class BlockItem extends Item {
-    private final Block block;
-
     public BlockItem(Block block, Properties properties) {
         super(properties);
-        this.block = block;
     }
 
     @Override
     public String descriptionId() {
         ResourceLocation id = id();
         return "block." + id.namespace() + "." + id.path();
-    }
-
-    public Block getBlock() {
-        return block;
     }
 }

@@ -26,9 +26,5 @@ public class InputEvent extends Event {
         public void setSwingHand(boolean swingHand) {
             this.swingHand = swingHand;
         }
-
-        public boolean shouldSwingHand() {
-            return swingHand;
-        }
     }
 }

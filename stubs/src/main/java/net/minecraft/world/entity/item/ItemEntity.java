@@ -11,10 +11,6 @@ public class ItemEntity {
         this.stack = stack;
     }
 
-    public ItemStack stack() {
-        return stack;
-    }
-
     /** setPickUpDelay(ticks) */
     public void m_32010_(int ticks) {
         this.pickUpDelay = ticks;

@@ -4,14 +4,7 @@ package net.minecraft.world.level.block.state;
 import net.minecraft.world.level.block.SoundType;
 
 public abstract class BlockBehaviour {
-    private final Properties properties;
-
     protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
-    }
-
-    public Properties properties() {
-        return properties;
     }
 
     public static class Properties {
@@ -40,11 +33,6 @@ public abstract class BlockBehaviour {
         public Properties m_60999_() {
             this.requiresCorrectTool = true;
             return this;
-        }
-
-        @Override
-        public String toString() {
-            return "strength " + strength + ", sound " + sound.name() + (requiresCorrectTool ? ", needs tool" : "");
         }
     }
 }
