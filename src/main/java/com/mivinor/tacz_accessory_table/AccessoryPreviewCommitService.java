@@ -76,9 +76,11 @@ final class AccessoryPreviewCommitService {
             }
 
             requested++;
-            // One of whatever was effective before is queued to be handed back.
-            if (!originalEffective.m_41619_()) {
-                returnedAttachments.add(singleItem(originalEffective));
+            // One of whatever was installed before is queued to be handed back. A built-in
+            // attachment belongs to the gun and is never handed back.
+            ItemStack originalExplicit = originalApi.getAttachment(originalGun, type);
+            if (!originalExplicit.m_41619_()) {
+                returnedAttachments.add(singleItem(originalExplicit));
             }
 
             // Clearing a type, or falling back to the gun's built-in attachment, costs nothing and

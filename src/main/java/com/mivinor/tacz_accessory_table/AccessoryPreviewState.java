@@ -75,8 +75,8 @@ public final class AccessoryPreviewState {
         for (int index = 0; index < player.m_150109_().m_6643_(); index++) {
             inventory.add(player.m_150109_().m_8020_(index).m_41777_());
         }
-        // Rebuilt from current state after a commit, keeping the original table position.
-        ACTIVE.put(player.m_20148_(), new Snapshot(player.m_150109_().f_35977_, player.m_150109_().m_8020_(player.m_150109_().f_35977_).m_41777_(), inventory, previous.tablePos()));
+        // Rebuilt from current state after a commit, keeping the session's gun slot and table position.
+        ACTIVE.put(player.m_20148_(), new Snapshot(previous.slot(), player.m_150109_().m_8020_(previous.slot()).m_41777_(), inventory, previous.tablePos()));
     }
 
     public static void beginClient() {

@@ -103,7 +103,14 @@ class JobsTest {
         assertTrue(out.contains("text \"No materials needed\""), out);
         assertTrue(run.play("click 50 222", "frame").contains("text \"Refit completed\""));
         out = run.play("close", "inv");
-        assertTrue(out.contains("inventory 0: tacz:m4 [scope=tacz:scope_acog muzzle=tacz:silencer]\ninventory 1: tacz:scope_iron\n"), out);
+        assertTrue(out.endsWith("inventory 0: tacz:m4 [scope=tacz:scope_acog muzzle=tacz:silencer]\n"), out);
+
+        run = GameRun.world("attachment tacz:silencer 1", "use 2 64 0", "fit muzzle tacz:silencer");
+        GameRun.server().m_150109_().f_35977_ = 1;
+        assertTrue(AccessoryPreviewCommitService.commit(GameRun.server()).committed());
+        GameRun.server().m_150109_().f_35977_ = 0;
+        out = run.play("fit scope tacz:scope_acog", "close", "inv");
+        assertTrue(out.contains("inventory 0: tacz:m4 [muzzle=tacz:silencer]\n"), out);
     }
 
     @Test

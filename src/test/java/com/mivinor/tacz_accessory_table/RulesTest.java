@@ -38,13 +38,15 @@ class RulesTest {
     @Test
     void aCommitUsesAnOwnedAttachmentFirstChargesNothingInCreativeAndGivesReplacedOnesBack() {
         GameRun run = GameRun.world("attachment tacz:scope_acog 1", "item minecraft:iron_ingot 3", "item minecraft:glass 2",
-                "use 2 64 0", "fit scope tacz:scope_acog", "click 50 222");
-        assertTrue(run.play("close", "inv").contains("inventory 0: tacz:m4 [scope=tacz:scope_acog]\ninventory 1: tacz:scope_iron\n"
-                + "inventory 2: minecraft:iron_ingot x3\ninventory 3: minecraft:glass x2\n"));
+                "attachment tacz:silencer 1", "refitkey", "fit muzzle tacz:silencer", "close",
+                "use 2 64 0", "fit scope tacz:scope_acog", "fit muzzle none", "click 50 222");
+        String out = run.play("close", "inv");
+        assertTrue(out.endsWith("inventory 0: tacz:m4 [scope=tacz:scope_acog]\ninventory 1: tacz:silencer\n"
+                + "inventory 2: minecraft:iron_ingot x3\ninventory 3: minecraft:glass x2\n"), out);
 
         run = GameRun.world("mode creative", "use 2 64 0", "fit scope tacz:scope_acog", "click 50 222", "frame");
-        String out = run.play("close", "inv");
-        assertTrue(out.contains("inventory 0: tacz:m4 [scope=tacz:scope_acog]\ninventory 1: tacz:scope_iron\n"), out);
+        out = run.play("close", "inv");
+        assertTrue(out.endsWith("inventory 0: tacz:m4 [scope=tacz:scope_acog]\n"), out);
     }
 
     @Test
