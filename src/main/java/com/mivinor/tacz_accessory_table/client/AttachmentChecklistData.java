@@ -16,7 +16,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.RecipeType;
 
 /**
  * Builds the checklist. For each attachment slot that differs from the baseline gun it lists the
@@ -47,7 +46,7 @@ final class AttachmentChecklistData {
         }
 
         List<GunSmithTableRecipe> recipes = player.m_9236_().m_7465_()
-                .m_44013_((RecipeType) ModRecipe.GUN_SMITH_TABLE_CRAFTING.get());
+                .m_44013_(ModRecipe.GUN_SMITH_TABLE_CRAFTING.get());
         List<AttachmentEntry> attachments = new ArrayList<>();
         Map<String, MaterialAccumulator> materials = new LinkedHashMap<>();
 
