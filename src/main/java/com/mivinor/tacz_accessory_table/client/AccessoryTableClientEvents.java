@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-only listener. It opens the TACZ refit screen from an accessory table and tears the
  * preview session down when that screen closes.
  */
-@Mod.EventBusSubscriber(modid = "tacz_accessory_table", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = TaczAccessoryTable.MOD_ID, value = Dist.CLIENT)
 public final class AccessoryTableClientEvents {
     /**
      * Table that started the current session, or null between sessions. The world preview reads it

@@ -216,7 +216,7 @@ public final class AccessoryTableWorldPreview {
         try {
             // Distinct sources get distinct keys. Example: identity hash 0x1a2b gives
             // "tacz_accessory_table:preview/1a2b".
-            ResourceLocation cacheKey = new ResourceLocation("tacz_accessory_table",
+            ResourceLocation cacheKey = new ResourceLocation(TaczAccessoryTable.MOD_ID,
                     "preview/" + Integer.toHexString(System.identityHashCode(source)));
             previewDisplay = GunDisplayInstance.create(cacheKey, gunDisplay);
             sourceDisplay = source;

@@ -24,7 +24,7 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "tacz_accessory_table", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = TaczAccessoryTable.MOD_ID, value = Dist.CLIENT)
 public final class AttachmentChecklistOverlay {
     private static final int PANEL_WIDTH = 196;
     private static final int PANEL_HEIGHT = 190;
