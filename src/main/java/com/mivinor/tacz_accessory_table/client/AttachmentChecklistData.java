@@ -56,20 +56,20 @@ final class AttachmentChecklistData {
             }
             // Both sides compare effective attachments: the installed one, or the builtin when the
             // slot is empty.
-            ItemStack originalStackInSlot = effectiveAttachment(originalGun, originalStack, type);
-            ItemStack currentSlotStack = currentGun.getAttachment(currentGunStack, type);
-            ItemStack stack = effectiveAttachment(currentGun, currentGunStack, type);
-            ResourceLocation originalId = attachmentId(originalStackInSlot);
-            ResourceLocation currentId = attachmentId(stack);
+            ItemStack originalEffective = effectiveAttachment(originalGun, originalStack, type);
+            ItemStack currentExplicit = currentGun.getAttachment(currentGunStack, type);
+            ItemStack currentEffective = effectiveAttachment(currentGun, currentGunStack, type);
+            ResourceLocation originalId = attachmentId(originalEffective);
+            ResourceLocation currentId = attachmentId(currentEffective);
             if (sameAttachment(originalId, currentId)) {
                 continue;
             }
 
             // A builtin attachment needs no recipe. outputId stays null, so the entry gets no
             // recipe and counts as not owned.
-            boolean builtinAttachment = !currentSlotStack.m_41619_()
-                    && isBuiltinAttachment(currentGun, currentGunStack, type, currentSlotStack);
-            ResourceLocation outputId = builtinAttachment ? null : attachmentId(currentSlotStack);
+            boolean builtinAttachment = !currentExplicit.m_41619_()
+                    && isBuiltinAttachment(currentGun, currentGunStack, type, currentExplicit);
+            ResourceLocation outputId = builtinAttachment ? null : attachmentId(currentExplicit);
             GunSmithTableRecipe recipe = findRecipe(recipes, outputId);
             List<MaterialEntry> entryMaterials = new ArrayList<>();
             boolean inInventory = hasAttachmentInInventory(player, outputId);
@@ -97,7 +97,7 @@ final class AttachmentChecklistData {
             }
             // The entry shows the effective attachment, but the recipe lookup used only the
             // installed stack.
-            attachments.add(new AttachmentEntry(stack.m_41777_(), type, entryMaterials,
+            attachments.add(new AttachmentEntry(currentEffective.m_41777_(), type, entryMaterials,
                     recipe != null, recipe == null ? null : recipe.m_6423_(), inInventory));
         }
 
