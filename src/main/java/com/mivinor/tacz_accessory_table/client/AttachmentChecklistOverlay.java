@@ -147,10 +147,10 @@ public final class AttachmentChecklistOverlay {
         }
         ItemStack currentGun = player.m_21205_();
         // Rebuilt when there is none, when a different gun or changed tags are held, or while
-        // refreshTicks is positive. refreshTicks counts rendered frames, not game ticks.
-        if (state.snapshot == null || state.refreshTicks > 0 || !ItemStack.m_41728_(state.snapshot.gun(), currentGun)) {
+        // refreshFrames is positive.
+        if (state.snapshot == null || state.refreshFrames > 0 || !ItemStack.m_41728_(state.snapshot.gun(), currentGun)) {
             state.snapshot = AttachmentChecklistData.collect(player, state.baselineGun);
-            state.refreshTicks = Math.max(0, state.refreshTicks - 1);
+            state.refreshFrames = Math.max(0, state.refreshFrames - 1);
         }
         drawMaterials(event.getGuiGraphics(), screen, state);
         renderHoveredTooltip(event.getGuiGraphics(), screen, state, event.getMouseX(), event.getMouseY());
@@ -278,7 +278,7 @@ public final class AttachmentChecklistOverlay {
         TaczAccessoryTable.craftMissingAttachments(state.tablePos, snapshot.missingAttachmentRecipes());
         // Keeps rebuilding the snapshot for the next 20 frames so the list picks up inventory
         // changes after the craft.
-        state.refreshTicks = 20;
+        state.refreshFrames = 20;
     }
 
     private static void drawMaterials(GuiGraphics graphics, Screen screen, State state) {
@@ -423,7 +423,7 @@ public final class AttachmentChecklistOverlay {
         }
         state.baselineGun = player.m_21205_().m_41777_();
         state.snapshot = null;
-        state.refreshTicks = 20;
+        state.refreshFrames = 20;
     }
 
     private static void renderCraftFeedback(GuiGraphics graphics, Screen screen) {
@@ -539,7 +539,7 @@ public final class AttachmentChecklistOverlay {
         private ItemStack baselineGun;
         private AttachmentChecklistData.Snapshot snapshot;
         private BlockPos tablePos;
-        private int refreshTicks;
+        private int refreshFrames;
         private int scrollOffset;
         private int maxScroll;
         private boolean draggingScrollbar;
