@@ -16,13 +16,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Per-player preview sessions keyed by UUID. ACTIVE_SESSIONS marks an open session, ACTIVE holds
- * its snapshot once a gun was found, and ACTIVE_TABLES holds the table used. clientActive is the
- * client-side flag.
+ * Per-player preview sessions keyed by UUID. ACTIVE_SESSIONS marks an open session,
+ * ACTIVE_SNAPSHOTS holds its snapshot once a gun was found, and ACTIVE_TABLES holds the table
+ * used. clientActive is the client-side flag.
  */
 public final class AccessoryPreviewState {
     private static final Set<UUID> ACTIVE_SESSIONS = new HashSet<>();
-    private static final Map<UUID, Snapshot> ACTIVE = new HashMap<>();
+    private static final Map<UUID, Snapshot> ACTIVE_SNAPSHOTS = new HashMap<>();
     private static final Map<UUID, BlockPos> ACTIVE_TABLES = new HashMap<>();
     private static boolean clientActive;
 
@@ -43,7 +43,7 @@ public final class AccessoryPreviewState {
      * the slot holds no gun, a later call can still take it.
      */
     public static void beginIfNeeded(ServerPlayer player) {
-        if (player == null || !ACTIVE_SESSIONS.contains(player.m_20148_()) || ACTIVE.containsKey(player.m_20148_())) {
+        if (player == null || !ACTIVE_SESSIONS.contains(player.m_20148_()) || ACTIVE_SNAPSHOTS.containsKey(player.m_20148_())) {
             return;
         }
         int slot = player.m_150109_().f_35977_;
@@ -56,18 +56,18 @@ public final class AccessoryPreviewState {
         for (int index = 0; index < player.m_150109_().m_6643_(); index++) {
             inventory.add(player.m_150109_().m_8020_(index).m_41777_());
         }
-        ACTIVE.put(player.m_20148_(), new Snapshot(slot, gun.m_41777_(), inventory, ACTIVE_TABLES.get(player.m_20148_())));
+        ACTIVE_SNAPSHOTS.put(player.m_20148_(), new Snapshot(slot, gun.m_41777_(), inventory, ACTIVE_TABLES.get(player.m_20148_())));
     }
 
     static Snapshot getSnapshot(ServerPlayer player) {
-        return player == null ? null : ACTIVE.get(player.m_20148_());
+        return player == null ? null : ACTIVE_SNAPSHOTS.get(player.m_20148_());
     }
 
     static void markCommitted(ServerPlayer player) {
         if (player == null) {
             return;
         }
-        Snapshot previous = ACTIVE.get(player.m_20148_());
+        Snapshot previous = ACTIVE_SNAPSHOTS.get(player.m_20148_());
         if (previous == null) {
             return;
         }
@@ -76,7 +76,7 @@ public final class AccessoryPreviewState {
             inventory.add(player.m_150109_().m_8020_(index).m_41777_());
         }
         // Rebuilt from current state after a commit, keeping the session's gun slot and table position.
-        ACTIVE.put(player.m_20148_(), new Snapshot(previous.slot(), player.m_150109_().m_8020_(previous.slot()).m_41777_(), inventory, previous.tablePos()));
+        ACTIVE_SNAPSHOTS.put(player.m_20148_(), new Snapshot(previous.slot(), player.m_150109_().m_8020_(previous.slot()).m_41777_(), inventory, previous.tablePos()));
     }
 
     public static void beginClient() {
@@ -105,7 +105,7 @@ public final class AccessoryPreviewState {
         }
         ACTIVE_SESSIONS.remove(player.m_20148_());
         ACTIVE_TABLES.remove(player.m_20148_());
-        Snapshot snapshot = ACTIVE.remove(player.m_20148_());
+        Snapshot snapshot = ACTIVE_SNAPSHOTS.remove(player.m_20148_());
         if (snapshot == null) {
             return;
         }
