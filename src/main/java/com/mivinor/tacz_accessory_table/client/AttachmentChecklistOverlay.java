@@ -79,7 +79,7 @@ public final class AttachmentChecklistOverlay {
         state.tablePos = AccessoryTableClientEvents.getLastAccessoryTablePos();
         // The gun held when the screen first opens is the reference for what still has to be crafted
         if (state.baselineGun == null) {
-            var player = Minecraft.m_91087_().f_91074_;
+            LocalPlayer player = Minecraft.m_91087_().f_91074_;
             if (player != null) {
                 // A copy is stored, so later refits of the held stack do not move the baseline.
                 state.baselineGun = player.m_21205_().m_41777_();
