@@ -18,7 +18,7 @@ public abstract class TaczAddonCreativeAttachmentMixin {
      */
     @Inject(method = "isLiberated", at = @At("HEAD"), cancellable = true)
     private static void taczAccessoryTable$allowPreviewAttachments(Player player, CallbackInfoReturnable<Boolean> callbackInfoReturnable) {
-        // True when f_35937_ of m_150110_() is set or a preview is active for this player.
+        // True for a player who can build instantly (creative mode) or has a preview active.
         callbackInfoReturnable.setReturnValue(player.m_150110_().f_35937_ || AccessoryPreviewState.isActive(player));
     }
 }
