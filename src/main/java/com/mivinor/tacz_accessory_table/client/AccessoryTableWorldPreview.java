@@ -75,8 +75,7 @@ public final class AccessoryTableWorldPreview {
         }
 
         ItemStack gunStack = player.m_21205_().m_41777_();
-        IGun iGun = IGun.getIGunOrNull(gunStack);
-        if (iGun == null) {
+        if (IGun.getIGunOrNull(gunStack) == null) {
             return;
         }
 

@@ -60,10 +60,9 @@ public final class AttachmentChecklistOverlay {
         if (!AccessoryTableClientEvents.isAccessoryTableSessionActive()) {
             return;
         }
-        State state = STATES.get(screen);
         // Controls are installed only once per screen; later init events keep the existing state
         // and buttons.
-        if (state == null) {
+        if (STATES.get(screen) == null) {
             installControls(screen);
         }
     }
